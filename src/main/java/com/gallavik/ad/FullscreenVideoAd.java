@@ -88,7 +88,8 @@ public class FullscreenVideoAd implements Ad {
 
     @Override
     public void showAd(Activity activity, ViewGroup container, String showScene, AdShowListener adShowListener) {
-
+        bindShowListener(activity, adShowListener);
+        mATAd.show(activity, showScene);
     }
 
     @Override

@@ -154,6 +154,7 @@ public class HalfInterstitialAdHelper {
     }
 
     public static void showAd(final boolean isForceShow) {
+        showAd(isForceShow, TYPE_SPOT);
     }
 
     private static void waitAd(boolean isForceShow, int type) {

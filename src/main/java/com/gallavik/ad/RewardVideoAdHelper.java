@@ -137,11 +137,19 @@ public class RewardVideoAdHelper {
     }
 
     public static void showAd(XlabHelper.Action action) {
-        callReward(action, true, "");
+        showAd(true, "", action);
     }
 
     public static void showAd(boolean needBack, String json, final XlabHelper.Action action) {
-        callReward(action, true, "");
+        // Nothing loaded: load with needShow, and loadAd's onLoaded comes back here to show.
+        if (!isAdLoaded()) {
+            loadAd(true, needBack, json, action);
+            return;
+        }
+        isFirstBack = true;
+        mAdShowing.set(true);
+        getIsTimeOut(action, json);
+        mAd.showAd(ActivityLifecycleTracker.getCurrentActivity(), null, new RewardShowListener(action, json));
     }
 
     private static void getIsTimeOut(final XlabHelper.Action action, final String json){
@@ -149,7 +157,7 @@ public class RewardVideoAdHelper {
         ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
-                if (adIsCallBack){
+                if (!adIsCallBack){
                     callReward(action, false, json);
                     adIsCallBack = false;
                 }

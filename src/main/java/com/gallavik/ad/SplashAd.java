@@ -177,11 +177,15 @@ public class SplashAd implements Ad {
 
     @Override
     public void showAd(Activity act, ViewGroup parent, final AdShowListener adShowListener) {
+        showAd(act, parent, "", adShowListener);
     }
 
     @Override
     public void showAd(Activity act, ViewGroup parent, String scenario,
                        final AdShowListener adShowListener) {
+        mParent = parent;
+        mAdShowListener = adShowListener;
+        mATAd.show(act, parent, scenario);
     }
 
     @Override
