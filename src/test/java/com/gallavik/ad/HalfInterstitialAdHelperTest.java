@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import static com.gallavik.ad.SplashAdTest.idleFor;
@@ -45,6 +46,7 @@ public class HalfInterstitialAdHelperTest {
         assertEquals(1, count(SHOWN));
         assertFalse(HalfInterstitialAdHelper.isAdLoaded());
         assertTrue(SPUtils.getLong("HITL_SHOW_TIME", 0L) > 0);
+        assertHeldBack("showing");
         idleFor(StubAd.PLAY_MILLIS);
     }
 
@@ -62,9 +64,11 @@ public class HalfInterstitialAdHelperTest {
         assertHeldBack("intervalCD");
         RuntimeEnvironment.getApplication().getSharedPreferences(SPUtils.NAME, Context.MODE_PRIVATE).edit().putInt("HITL_CD", 10).commit();
 
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         SPUtils.put("app_launch", 0L);
         assertHeldBack("notGameActivity");
+        splash.pause();
+        assertHeldBack("nullActivity");
     }
 
     @Test
