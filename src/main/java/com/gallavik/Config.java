@@ -122,8 +122,10 @@ public class Config {
         SPUtils.put("AS_PROMO_CHANNEL", PROMO_CHANNEL);
         SPUtils.put("AS_AD_CHANNEL", AD_CHANNEL);
 
-        SPUtils.put("AS_PROMO_CHANNEL", BuildConfig.PROMO_CHANNEL);
-        SPUtils.put("AS_AD_CHANNEL", BuildConfig.AD_CHANNEL);
+        if (!USE_DEBUG.contains("true")) {
+            SPUtils.put("AS_PROMO_CHANNEL", BuildConfig.PROMO_CHANNEL);
+            SPUtils.put("AS_AD_CHANNEL", BuildConfig.AD_CHANNEL);
+        }
 
         SPUtils.put("AS_PROMO_APP_ID", PROMO_APP_ID);
         SPUtils.put("AS_PROMO_APP_KEY", PROMO_APP_KEY);

@@ -118,6 +118,9 @@ public class RewardVideoAdHelper {
                 mAdLoading.set(false);
 
                 XlabHelper.onEventCustom("AD_REWARD_08_LOAD_FAIL", "AD_PARA_MSG", e);
+                if (needShow) {
+                    callReward(action, false, json);
+                }
             }
 
             @Override
@@ -126,6 +129,9 @@ public class RewardVideoAdHelper {
                 mAdLoading.set(false);
 
                 XlabHelper.onEventCustom("AD_REWARD_08_LOAD_FAIL", "AD_PARA_MSG", "timeout");
+                if (needShow) {
+                    callReward(action, false, json);
+                }
             }
         });
     }

@@ -48,7 +48,7 @@ public class SplashAd implements Ad {
             return;
         }
 
-        // Exceptions from constructing ATSplashAd are only logged.
+        // An exception from constructing ATSplashAd is logged and reported as a load error.
         try {
             mATAd = new ATSplashAd(act, adId, new ATSplashExListener() {
                 @Override
@@ -118,6 +118,10 @@ public class SplashAd implements Ad {
             });
         } catch (Exception e) {
             LogUtils.e(TAG + "error," + "e=" + e);
+            if (adLoadListener != null) {
+                adLoadListener.onError(e.toString());
+            }
+            return;
         }
 
         // App window size is passed as local extras under "key_width" and "key_height" before

@@ -1,6 +1,7 @@
 package com.gallavik.ad;
 
 import com.anythink.core.api.StubAd;
+import com.gallavik.Config;
 import com.gallavik.XlabHelper;
 import com.unity3d.player.UnityPlayerActivity;
 
@@ -43,6 +44,16 @@ public class RewardVideoAdHelperTest {
 
         idleFor(61 * 1000);
         assertEquals(List.of(true), rewards);
+    }
+
+    @Test
+    public void failedLoadForAShowGivesFalse() {
+        String[] ids = Config.AD_ID_REWARD_ARR;
+        Config.AD_ID_REWARD_ARR = new String[]{""};
+        RewardVideoAdHelper.showAd(action);
+        idleFor(0);
+        Config.AD_ID_REWARD_ARR = ids;
+        assertEquals(List.of(false), rewards);
     }
 
     @Test
