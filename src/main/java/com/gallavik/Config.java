@@ -368,15 +368,15 @@ public class Config {
     }
 
     // meta-data 的值形如 "id_xxx"，取 "id_" 之后的部分
-    private static String getData(Context mContext, String key) {
+    private static String getData(Context context, String key) {
         String id;
         try {
-            ApplicationInfo appInfo = mContext.getPackageManager().getApplicationInfo(mContext.getPackageName(), PackageManager.GET_META_DATA);
-            String appID = appInfo.metaData.getString(key);
+            ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            String metaValue = appInfo.metaData.getString(key);
             // Keeps only the text between the first and second "id_". For example, "id_945" gives
             // "945" and "id_a_id_b" gives "a_". A missing key, missing meta-data or a value
             // without "id_" throws, and the catch turns that into "0".
-            id = appID.split("id_")[1];
+            id = metaValue.split("id_")[1];
         } catch (Exception e) {
             LogUtils.e(true, key + " is error");
             id = "0";

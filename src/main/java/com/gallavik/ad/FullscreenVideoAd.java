@@ -138,7 +138,7 @@ public class FullscreenVideoAd implements Ad {
     }
 
     @Override
-    public void bindDislikeListener(Activity activity, AdShowListener activeDelivery) {
+    public void bindDislikeListener(Activity activity, AdShowListener adShowListener) {
 
     }
 

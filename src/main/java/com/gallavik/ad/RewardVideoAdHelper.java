@@ -36,7 +36,7 @@ public class RewardVideoAdHelper {
         loadAd(false, false, "", null);
     }
 
-    public static void loadAd(final boolean needShow, boolean isMore, final String json, final XlabHelper.Action action) {
+    public static void loadAd(final boolean needShow, boolean needBack, final String json, final XlabHelper.Action action) {
         // Loading goes ahead only when caching is enabled or the caller wants to show right after
         // loading. Otherwise nothing is preloaded.
         XlabHelper.onEventCustom("AD_REWARD_03_LOAD_EXE");
@@ -108,7 +108,7 @@ public class RewardVideoAdHelper {
                 XlabHelper.onEventCustom("AD_REWARD_07_LOAD_SUCCESS");
 
                 if (needShow) {
-                    showAd(isMore, json, action);
+                    showAd(needBack, json, action);
                 }
             }
 
@@ -154,11 +154,11 @@ public class RewardVideoAdHelper {
         }
         isFirstBack = true;
         mAdShowing.set(true);
-        getIsTimeOut(action, json);
+        startTimeOut(action, json);
         mAd.showAd(ActivityLifecycleTracker.getCurrentActivity(), null, new RewardShowListener(action, json));
     }
 
-    private static void getIsTimeOut(final XlabHelper.Action action, final String json){
+    private static void startTimeOut(final XlabHelper.Action action, final String json){
         adIsCallBack = false;
         ThreadUtils.runOnUiThreadDelayed(new Runnable() {
             @Override
