@@ -204,31 +204,27 @@ public class Config {
      * 信息流广告位，根据广告位id获取
      */
     public static String[] getAdIdFeedArr() {
-        String callBackSrt;
         try {
             // A comma-separated list stored under "feed_id" takes priority. The default "0" means
             // nothing is stored, and AD_ID_FEED is used instead. For example, "a,b" gives {"a",
             // "b"}, and an empty string gives {""}.
             String id = SPUtils.getString("feed_id", "0");
-            String adId = id;
             if (!id.equals("0")) {
                 LogUtils.d( "getAdIdFeedArr,newId");
             } else {
-                adId = Config.AD_ID_FEED;
+                id = Config.AD_ID_FEED;
             }
-            LogUtils.d( "getAdIdFeedArr,idData=" + adId);
+            LogUtils.d( "getAdIdFeedArr,idData=" + id);
 
-            String[] strArr = adId.split(",");
-            callBackSrt = strArr[0];
-            LogUtils.d( "getAdIdFeedArr,callBackSrt=" + callBackSrt);
+            String[] strArr = id.split(",");
+            LogUtils.d( "getAdIdFeedArr,callBackSrt=" + strArr[0]);
             return strArr;
         } catch (Exception e) {
             LogUtils.e(true, "getAdIdFeedArr error = " + e);
         }
         // This is reached only after an exception, and it returns the single configured id
         // unsplit.
-        callBackSrt = AD_ID_FEED;
-        return new String[]{callBackSrt};
+        return new String[]{AD_ID_FEED};
     }
 
     /**
@@ -238,12 +234,11 @@ public class Config {
         try {
             String id = SPUtils.getString("native_id", "0");
             LogUtils.d("getAdIdNativeArr newId=" + id);
-            String adIdNative = id;
-            if (adIdNative.equals("0")) {
-                adIdNative = Config.AD_ID_NATIVE;
-                LogUtils.d("getAdIdNativeArr idData=" + adIdNative);
+            if (id.equals("0")) {
+                id = Config.AD_ID_NATIVE;
+                LogUtils.d("getAdIdNativeArr idData=" + id);
             }
-            return adIdNative.split(",");
+            return id.split(",");
         } catch (Exception e) {
             LogUtils.e(true, "getAdIdNativeArr error = " + e);
         }
